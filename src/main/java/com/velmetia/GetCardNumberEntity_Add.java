@@ -1,0 +1,34 @@
+package com.velmetia;
+
+import android.util.Log;
+
+import com.brinolor.www.bean.GetCardNumberEntity;
+
+/**
+ * Bus event carrying one GetCardNumberEntity. The payload stays null until setObject, which
+ * returns this for chaining.
+ */
+public class GetCardNumberEntity_Add extends Event {
+
+	public GetCardNumberEntity_Add(String name, int status) {
+		super(name, status);
+	}
+
+	@Override
+	void todoSomething() {
+		Log.e("zhai", "MainEvent todosomething");
+	}
+
+	private com.brinolor.www.bean.GetCardNumberEntity object = null;
+
+	public com.brinolor.www.bean.GetCardNumberEntity getObject() {
+		return object;
+	}
+
+	public GetCardNumberEntity_Add setObject(
+			com.brinolor.www.bean.GetCardNumberEntity object) {
+		this.object = object;
+		return this;
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.velmetia;
+
+import android.util.Log;
+
+import com.brinolor.www.bean.WatchListEntity;
+
+/**
+ * Bus event carrying one WatchListEntity. The payload stays null until setObject, which returns
+ * this for chaining.
+ */
+public class MainEvent_WatchListEntitySel extends Event {
+
+	public MainEvent_WatchListEntitySel(String name, int status) {
+		super(name, status);
+	}
+
+	@Override
+	void todoSomething() {
+		Log.e("zhai", "MainEvent todosomething");
+	}
+
+	private com.brinolor.www.bean.WatchListEntity object = null;
+
+	public com.brinolor.www.bean.WatchListEntity getObject() {
+		return object;
+	}
+
+	public MainEvent_WatchListEntitySel setObject(
+			com.brinolor.www.bean.WatchListEntity object) {
+		this.object = object;
+		return this;
+	}
+
+}

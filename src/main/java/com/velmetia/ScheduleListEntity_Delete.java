@@ -1,0 +1,34 @@
+package com.velmetia;
+
+import android.util.Log;
+
+import com.brinolor.www.bean.ScheduleListEntity;
+
+/**
+ * Bus event carrying one ScheduleListEntity. The payload stays null until setObject, which returns
+ * this for chaining.
+ */
+public class ScheduleListEntity_Delete extends Event {
+
+	public ScheduleListEntity_Delete(String name, int status) {
+		super(name, status);
+	}
+
+	@Override
+	void todoSomething() {
+		Log.e("zhai", "MainEvent todosomething");
+	}
+
+	private com.brinolor.www.bean.ScheduleListEntity object = null;
+
+	public com.brinolor.www.bean.ScheduleListEntity getObject() {
+		return object;
+	}
+
+	public ScheduleListEntity_Delete setObject(
+			com.brinolor.www.bean.ScheduleListEntity object) {
+		this.object = object;
+		return this;
+	}
+
+}
