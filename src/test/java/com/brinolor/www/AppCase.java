@@ -39,6 +39,7 @@ public abstract class AppCase {
 	private static WatchServer sharedServer;
 	protected WatchServer server;
 	protected Context context;
+	protected ActivityController<IFlyTek_Main_Activity> mainScreen;
 	private final List<ActivityController<?>> controllers = new ArrayList<ActivityController<?>>();
 
 	@Before
@@ -81,7 +82,8 @@ public abstract class AppCase {
 	/** The launcher with the given extras, followed to the main screen, with its watches loaded. */
 	protected IFlyTek_Main_Activity startApp(Intent launch) {
 		Activity start = open(IFlyTek_Appstart.class, launch).get();
-		final IFlyTek_Main_Activity main = next(start, IFlyTek_Main_Activity.class).get();
+		mainScreen = next(start, IFlyTek_Main_Activity.class);
+		final IFlyTek_Main_Activity main = mainScreen.get();
 		waitFor(() -> main.getDefaultWatchEntity() != null);
 		return main;
 	}
