@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.velmetia.Event;
 import com.brinolor.www.act.IFlyTek_Appstart;
 import com.brinolor.www.act.IFlyTek_Main_Activity;
 
@@ -86,6 +87,21 @@ public abstract class AppCase {
 		final IFlyTek_Main_Activity main = mainScreen.get();
 		waitFor(() -> main.getDefaultWatchEntity() != null);
 		return main;
+	}
+
+	public static class Recorder {
+		public final List<Event> events = new ArrayList<Event>();
+
+		public void onEvent(Event event) {
+			events.add(event);
+		}
+	}
+
+	/** Every event posted on the app's bus from now on. */
+	protected static List<Event> events() {
+		Recorder recorder = new Recorder();
+		App.getInstance().getmBus().register(recorder);
+		return recorder.events;
 	}
 
 	/** Runs the main looper until the condition holds; the app's requests are answered on other threads. */

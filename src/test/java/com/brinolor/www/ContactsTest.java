@@ -85,6 +85,14 @@ public class ContactsTest extends AppCase {
 		contacts.restart().resume();
 	}
 
+	/** Waits for the save's toast and for the rows rebuilt from the server's answer after it. */
+	private void waitForSaveAndReload() {
+		View saved = list().getChildAt(0);
+		waitFor(() -> "保存通讯录成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> list().getChildAt(0) != saved);
+		assertEquals(2, server.count("getCardNumber.gz"));
+	}
+
 	private void addNumber(String name, String number, int type, int isChecked) {
 		Map<String, Object> card = new LinkedHashMap<String, Object>();
 		card.put("cardname", name);
@@ -149,7 +157,7 @@ public class ContactsTest extends AppCase {
 	public void saveSendsEveryKindAndReloads() {
 		openContacts();
 		contacts.get().findViewById(R.id.imagebutton_right).performClick();
-		waitFor(() -> "保存通讯录成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitForSaveAndReload();
 		Map<String, String> sent = server.params.get(server.calls.indexOf("saveCardNumbers.gz"));
 		assertEquals("4", sent.get("totalnum"));
 		List<String> entries = new ArrayList<String>();
@@ -159,7 +167,6 @@ public class ContactsTest extends AppCase {
 		assertEquals(Arrays.asList("爸爸138000000022", "妈妈138000000011", "妈妈138000000013", "奶奶138000000043"), entries);
 		assertEquals(4, server.watch(USERID, "860001").numbers.size());
 		assertTrue(contacts.get().isFinishing());
-		waitFor(() -> server.count("getCardNumber.gz") == 2);
 	}
 
 	@Test
@@ -174,7 +181,7 @@ public class ContactsTest extends AppCase {
 		assertFalse(contacts.get().isFinishing());
 		popup.getContentView().findViewById(R.id.relativelayout_finish).performClick();
 		assertFalse(popup.isShowing());
-		waitFor(() -> server.count("saveCardNumbers.gz") == 1);
+		waitForSaveAndReload();
 		assertEquals("6", server.params.get(server.calls.indexOf("saveCardNumbers.gz")).get("totalnum"));
 	}
 

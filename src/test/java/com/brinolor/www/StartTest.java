@@ -1,10 +1,12 @@
 package com.brinolor.www;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.velmetia.Event;
 import com.velmetia.MainEvent_Login;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -12,6 +14,8 @@ import com.galverex.mytools.utils.MyRequestCallBack;
 import com.brinolor.www.act.IFlyTek_Chat_Activity;
 import com.brinolor.www.act.IFlyTek_DeviceContacts_Activity;
 import com.brinolor.www.act.IFlyTek_Main_Activity;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -47,22 +51,14 @@ public class StartTest extends AppCase {
 		assertEquals(7, chat.getIntent().getIntExtra("newMsgGroupId", -1));
 	}
 
-	public static class LoginListener {
-		int logins = 0;
-
-		public void onEvent(MainEvent_Login event) {
-			logins++;
-		}
-	}
-
 	@Test
 	public void code84PostsLoginEventAndOtherFailuresDoNot() {
-		LoginListener listener = new LoginListener();
+		List<Event> events = events();
 		context.getSharedPreferences(App.PREFS_LOGIN, 0).edit().putString(App.KEY_USERID, "nobody").commit();
-		App.getInstance().getmBus().register(listener);
 		open(IFlyTek_Main_Activity.class, new Intent());
 		waitFor(() -> "获取手表列表失败".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(1, listener.logins);
+		assertEquals(1, events.size());
+		assertTrue(events.get(0) instanceof MainEvent_Login);
 
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("userid", USERID);
@@ -77,6 +73,6 @@ public class StartTest extends AppCase {
 					}
 				});
 		waitFor(() -> failed[0]);
-		assertEquals(1, listener.logins);
+		assertEquals(1, events.size());
 	}
 }
