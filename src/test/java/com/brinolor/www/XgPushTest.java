@@ -18,9 +18,9 @@ import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.brinolor.www.act.IFlyTek_Main_Activity;
 
 import java.util.List;
-import java.util.Locale;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,8 +55,8 @@ public class XgPushTest extends AppCase {
 	}
 
 	@Test
+	@Config(qualifiers = "zh-rCN")
 	public void passThroughAudioMessagePostsEventAndReachesList() {
-		Locale.setDefault(Locale.CHINA);
 		IFlyTek_Main_Activity main = startApp(new Intent());
 		List<Event> events = events();
 		xg("text", XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, "{\"message_type\":\"10\"}",
