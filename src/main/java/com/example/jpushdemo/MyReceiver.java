@@ -140,7 +140,6 @@ public class MyReceiver extends BroadcastReceiver {
 					}else if(messageType==5){
 						i = new Intent(context, IFlyTek_MsgNotificationList_Activity.class);
 						i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						context.startActivity(i);
 					}else{
 						i = new Intent(context, IFlyTek_Main_Activity.class);
 					}

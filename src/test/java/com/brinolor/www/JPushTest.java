@@ -60,6 +60,7 @@ public class JPushTest extends AppCase {
 
 		jpush(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"message_type\":5}");
 		IFlyTek_MsgNotificationList_Activity list = open(IFlyTek_MsgNotificationList_Activity.class, nextStarted()).get();
+		assertNull(nextStarted());
 		ListView rows = (ListView) ((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals(main.getMsgList().get(0).getContentWithTime(), rows.getAdapter().getItem(0));
 		assertTrue(((String) rows.getAdapter().getItem(0)).endsWith("（09:30）"));
