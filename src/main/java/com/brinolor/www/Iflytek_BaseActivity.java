@@ -23,12 +23,6 @@ public class Iflytek_BaseActivity extends Activity {
 		isBackground = startedCount == 0;
 	}
 
-	@Override
-	protected void onDestroy() {
-		hideProgress();
-		super.onDestroy();
-	}
-
 	public void showProgress() {
 		if (progressDialog == null) {
 			progressDialog = new ProgressDialog(this);

@@ -66,12 +66,6 @@ public class IFlyTek_Main_Activity extends Iflytek_BaseActivity {
 	}
 
 	@Override
-	protected void onNewIntent(Intent intent) {
-		super.onNewIntent(intent);
-		openChat(intent);
-	}
-
-	@Override
 	protected void onResume() {
 		super.onResume();
 		imageview_contacts_dot.setVisibility(isHaveNewContact ? View.VISIBLE : View.GONE);
