@@ -107,8 +107,20 @@ public class IflyAudioPlay implements Runnable {
         am.setStreamVolume(mStreamType, (int)(max*v), AudioManager.FLAG_PLAY_SOUND);
 	}
 	
-	public void PlayData(byte[] pData, int nSize)
+	/**
+	 * Like PlayFile, a clip that is playing is asked to stop first, and this waits for its end.
+	 */
+	public synchronized void PlayData(byte[] pData, int nSize)
 	{
+		if(IsRun())
+		{
+			Stop();
+			try {
+				wait();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
 		bRun = true;
 		bufferSize   = nSize;
 		AudioData    = pData;
@@ -117,8 +129,17 @@ public class IflyAudioPlay implements Runnable {
 		Log.d(TAG, " ----------> PlayData ok");
 	}
 	
-	public void PlayStream(InputStream in)
+	public synchronized void PlayStream(InputStream in)
 	{
+		if(IsRun())
+		{
+			Stop();
+			try {
+				wait();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
 		bRun = true;
 
 		try {
@@ -129,6 +150,7 @@ public class IflyAudioPlay implements Runnable {
 			new Thread(this).start();
 			Log.d(TAG, " ----------> PlayStream ok");
 		} catch (Exception e) {
+			bRun = false;
 			e.printStackTrace();
 			Log.d(TAG, " ----------> PlayStream  Exception :"+e.toString());
 		}
@@ -191,11 +213,8 @@ public class IflyAudioPlay implements Runnable {
 		// gives 1000 ms.
 		int n_all_time = bufferSize*1000/(mSampleRate*2) ;
 		long use_time  = System.currentTimeMillis();
-		// the whole buffer is written as a single chunk
-		m_OneSampleBytes = bufferSize;
-		
-		// The chunk size equals the buffer size, so this condition is false from the start and the
-		// write after the loop sends the whole buffer.
+		// The buffer is written in chunks of m_OneSampleBytes, and the write after the loop sends
+		// the rest.
 		while (i<bufferSize-m_OneSampleBytes)
 		{
 			

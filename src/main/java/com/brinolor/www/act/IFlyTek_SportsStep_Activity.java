@@ -209,6 +209,13 @@ public class IFlyTek_SportsStep_Activity extends Iflytek_BaseActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A sync still polling ends with the screen.
+		stopFetchWalkCount();
+		super.onDestroy();
+	}
+
 	private void DoRequestGetCalcwalkCount_real() {
 
 		// Without a main activity or a default watch, nothing is sent, but the timer still counts

@@ -126,6 +126,8 @@ public class IFlyTek_ScheduleMgr_Activity_Item extends LinearLayout
 			params.addBodyParameter("scheduleid", "" + content.getScheduleid());
 			params.addBodyParameter("token", "");
 			params.addBodyParameter("schedulestatus", "" + schedulestatus);
+			// The request's own entry, which stays right if the row is reused before the answer.
+			final ScheduleListEntity entry = content;
 			
 			App.getInstance().getHttp().send(HttpRequest.HttpMethod.POST,
 					"http://watch-api.example/v1/device/operatechedule.gz",
@@ -154,10 +156,10 @@ public class IFlyTek_ScheduleMgr_Activity_Item extends LinearLayout
 								// The local status changes only after HTTP 200. Any other code
 								// closes the progress quietly and leaves the flag and the entry as
 								// they were.
-								content.setSchedulestatus(schedulestatus);
+								entry.setSchedulestatus(schedulestatus);
 								updateOperaScheduleFlag();
 								
-								context.updateItem_status(content);
+								context.updateItem_status(entry);
 							}
 						}
 						

@@ -235,10 +235,9 @@ public class IflyTek_DeviceList_Activity_Item extends LinearLayout
 										mMessage.what = 242;
 										Bundle lcc_bunlde = new Bundle();
 										lcc_bunlde.putString("filePath", filePath);
-										// The tag is read when the download finishes. It holds the
-										// URL the row is bound to at that moment, which can differ
-										// from this file if the row was reused in the meantime.
-										lcc_bunlde.putString("tag", (String)imageview_head.getTag());
+										// The tag is the URL this file was downloaded for, even if
+										// the row was reused for another watch in the meantime.
+										lcc_bunlde.putString("tag", headUrl);
 										mMessage.setData(lcc_bunlde);
 										IFlyTek_DeviceList_Activity.mHandler2 .sendMessage(mMessage);
 									}

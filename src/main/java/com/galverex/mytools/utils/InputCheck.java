@@ -23,7 +23,7 @@ public class InputCheck {
     public static boolean nicknameCheck(String input) {
         // Accepts ideographs in U+4E00–U+9FA5 mixed with bracketed tokens such as "[smile]". The
         // empty string also matches.
-        if(input.matches("([\\u4e00-\\u9fa5]*(\\[.+\\])*)*")){
+        if(input.matches("[\\u4e00-\\u9fa5]*(\\[.+\\][\\u4e00-\\u9fa5]*)*")){
             return true;
         }else{
             return false;

@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
 public class StringUtils {
 	public static boolean isEmailAddress(String strEmail)
 	{
-		String checkemail = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+		String checkemail = "^[a-z0-9A-Z]([-\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
 		Pattern regexemail = Pattern.compile(checkemail);
 		Matcher matcheremail = regexemail.matcher(strEmail);
 		boolean isMatchedEmail = matcheremail.matches();
@@ -202,7 +202,7 @@ public class StringUtils {
 
     /**
      * Bit 1 is Sunday (日) through bit 7, which is Saturday (六); bit 0 is ignored. For example, 6
-     * (bits 1 and 2) gives "日、一". Zero gives "".
+     * (bits 1 and 2) gives "日、一". A value with none of bits 1 to 7 set, zero among them, gives "".
      */
     public static String formatWeek(int scheduleWeek)
     {
@@ -229,8 +229,9 @@ public class StringUtils {
             else if(0!=m&&i==7)
                 temp+="六"+"、";
         }
-        // Drops the trailing separator.
-        temp = temp.substring(0, temp.lastIndexOf("、"));
+        // Drops the trailing separator. With no day set there is none, and "" is returned.
+        if(temp.length() > 0)
+            temp = temp.substring(0, temp.lastIndexOf("、"));
         return temp;
     }
 

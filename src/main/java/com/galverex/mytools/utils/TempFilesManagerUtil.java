@@ -136,7 +136,7 @@ public final class TempFilesManagerUtil {
 		File file = StorageUtils.getTempCacheDirectory(context);
 		// The name is the current time to the second, with no extension, and contains spaces and
 		// colons.
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String name = sdf.format(new Date());
 		String strImageFileName = file.getAbsolutePath() + "/" + name;
 		return strImageFileName;
