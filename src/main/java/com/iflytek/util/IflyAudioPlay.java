@@ -108,9 +108,10 @@ public class IflyAudioPlay implements Runnable {
 	}
 	
 	/**
-	 * Like PlayFile, a clip that is playing is asked to stop first, and this waits for its end.
+	 * Like PlayFile, asks a clip that is playing to stop and waits on this monitor for its end.
+	 * Callers hold the monitor.
 	 */
-	public synchronized void PlayData(byte[] pData, int nSize)
+	private void stopAndWait()
 	{
 		if(IsRun())
 		{
@@ -121,6 +122,11 @@ public class IflyAudioPlay implements Runnable {
 				e.printStackTrace();
 			}
 		}
+	}
+	
+	public synchronized void PlayData(byte[] pData, int nSize)
+	{
+		stopAndWait();
 		bRun = true;
 		bufferSize   = nSize;
 		AudioData    = pData;
@@ -131,15 +137,7 @@ public class IflyAudioPlay implements Runnable {
 	
 	public synchronized void PlayStream(InputStream in)
 	{
-		if(IsRun())
-		{
-			Stop();
-			try {
-				wait();
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
-		}
+		stopAndWait();
 		bRun = true;
 
 		try {
