@@ -22,6 +22,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.galverex.mytools.utils.MyRequestCallBack;
 import com.galverex.mytools.utils.StringUtils;
+import com.galverex.mytools.utils.T;
 import com.brinolor.www.App;
 import com.brinolor.www.Globe;
 import com.brinolor.www.Iflytek_BaseActivity;
@@ -68,14 +69,14 @@ public class IFlyTek_DeviceContacts_Activity extends Iflytek_BaseActivity implem
 	private static final int OPERATE_TYPE_EDIT = 0x02;
 	// 总共
 	private GetCardNumberEntity[] totalArray = new GetCardNumberEntity[TOTAL_COUNT];
-	private int[] flag = new int[30];
+	private int[] flag = new int[TOTAL_COUNT];
 	// 紧急联系人
 	private GetCardNumberEntity[] sosArray = new GetCardNumberEntity[SOS_COUNT];
 	// 亲情号码
 	private GetCardNumberEntity[] callArray = new GetCardNumberEntity[CALL_COUNT];
 	// 监听号码
 	private GetCardNumberEntity[] monitorArray = new GetCardNumberEntity[MONITOR_COUNT];
-	private String[] cardName = new String[30];
+	private String[] cardName = new String[TOTAL_COUNT];
 
 	private static final int CARD_TYPE_SOS = 0x01;
 	private static final int CARD_TYPE_CALL = 0x02;
@@ -113,7 +114,7 @@ public class IFlyTek_DeviceContacts_Activity extends Iflytek_BaseActivity implem
 		monitorTotal = 0;
 		addOrEditNumber = 0;
 		editIndex = -1;
-		for (int i = 0; i < 30; i++) {
+		for (int i = 0; i < TOTAL_COUNT; i++) {
 			flag[i] = 0;
 			cardName[i] = "";
 		}
@@ -184,38 +185,38 @@ public class IFlyTek_DeviceContacts_Activity extends Iflytek_BaseActivity implem
 		if (IFlyTek_EditDeviceContacts_Activity.addNumberFlag) {
 			IFlyTek_EditDeviceContacts_Activity.addNumberFlag = false;
 			needSave = true;
-			GetCardNumberEntity CardNumberEntity = new GetCardNumberEntity();
-			CardNumberEntity
+			GetCardNumberEntity cardNumberEntity = new GetCardNumberEntity();
+			cardNumberEntity
 					.setCardid(IFlyTek_EditDeviceContacts_Activity.editCardNumberEntity
 							.getCardid());
-			CardNumberEntity
+			cardNumberEntity
 					.setCardname(IFlyTek_EditDeviceContacts_Activity.editCardNumberEntity
 							.getCardname());
-			CardNumberEntity
+			cardNumberEntity
 					.setCardnum(IFlyTek_EditDeviceContacts_Activity.editCardNumberEntity
 							.getCardnum());
-			CardNumberEntity
+			cardNumberEntity
 					.setCardshortnum(IFlyTek_EditDeviceContacts_Activity.editCardNumberEntity
 							.getCardshortnum());
-			CardNumberEntity
+			cardNumberEntity
 					.setCardtype(IFlyTek_EditDeviceContacts_Activity.editCardNumberEntity
 							.getCardtype());
-			CardNumberEntity.setCardIsChecked(0);
+			cardNumberEntity.setCardIsChecked(0);
 			editFlag = IFlyTek_EditDeviceContacts_Activity.getInstance()
-					.getFalg();
+					.getFlag();
 			if (addOrEditNumber == OPERATE_TYPE_ADD) {
 				if (editFlag == CARD_TYPE_SOS) {
-					addSosNumber(CardNumberEntity);
+					addSosNumber(cardNumberEntity);
 				} else if (editFlag == CARD_TYPE_CALL) {
-					addCallNumber(CardNumberEntity);
+					addCallNumber(cardNumberEntity);
 				} else if (editFlag == CARD_TYPE_MONITOR) {
-					addMonitorNumber(CardNumberEntity);
+					addMonitorNumber(cardNumberEntity);
 				} else if (editFlag == CARD_TYPE_SOS + CARD_TYPE_MONITOR) {
-					addSosNumber(CardNumberEntity);
-					addMonitorNumber(CardNumberEntity);
+					addSosNumber(cardNumberEntity);
+					addMonitorNumber(cardNumberEntity);
 				} else if (editFlag == CARD_TYPE_CALL + CARD_TYPE_MONITOR) {
-					addCallNumber(CardNumberEntity);
-					addMonitorNumber(CardNumberEntity);
+					addCallNumber(cardNumberEntity);
+					addMonitorNumber(cardNumberEntity);
 				}
 				for (int i = 0; i < sosTotal; i++) {
 					Log.d("result", sosArray[i].getCardname() + "type:"
@@ -231,11 +232,11 @@ public class IFlyTek_DeviceContacts_Activity extends Iflytek_BaseActivity implem
 				}
 			} else if (addOrEditNumber == OPERATE_TYPE_EDIT && editIndex >= 0) {
 				Log.d("changeeditIndex", "" + editIndex);
-				if (("".equals(CardNumberEntity.getCardid()))
-						&& ("".equals(CardNumberEntity.getCardname()))
-						&& ("".equals(CardNumberEntity.getCardnum()))
-						&& ("".equals(CardNumberEntity.getCardshortnum()))) {
-					Log.d("changeid", "changeid" + CardNumberEntity.getCardid());
+				if (("".equals(cardNumberEntity.getCardid()))
+						&& ("".equals(cardNumberEntity.getCardname()))
+						&& ("".equals(cardNumberEntity.getCardnum()))
+						&& ("".equals(cardNumberEntity.getCardshortnum()))) {
+					Log.d("changeid", "changeid" + cardNumberEntity.getCardid());
 					Log.d("changeedit", "" + editFlag);
 					if (editFlag == CARD_TYPE_SOS
 							|| editFlag == CARD_TYPE_SOS + CARD_TYPE_MONITOR) {
@@ -260,102 +261,102 @@ public class IFlyTek_DeviceContacts_Activity extends Iflytek_BaseActivity implem
 					}
 					if (editFlag == CARD_TYPE_SOS) {
 						if (flag[editIndex] == CARD_TYPE_SOS) {
-							editSosNumber(CardNumberEntity);
+							editSosNumber(cardNumberEntity);
 						} else if (flag[editIndex] == CARD_TYPE_CALL) {
 							deleteCallNumber();
-							addSosNumber(CardNumberEntity);
+							addSosNumber(cardNumberEntity);
 						} else if (flag[editIndex] == CARD_TYPE_MONITOR) {
 							deleteMonitorNumber();
-							addSosNumber(CardNumberEntity);
+							addSosNumber(cardNumberEntity);
 						} else if (flag[editIndex] == CARD_TYPE_SOS
 								+ CARD_TYPE_MONITOR) {
-							editSosNumber(CardNumberEntity);
+							editSosNumber(cardNumberEntity);
 							deleteMonitorNumber();
 						} else if (flag[editIndex] == CARD_TYPE_CALL
 								+ CARD_TYPE_MONITOR) {
 							deleteCallNumber();
 							deleteMonitorNumber();
-							addSosNumber(CardNumberEntity);
+							addSosNumber(cardNumberEntity);
 						}
 
 					} else if (editFlag == CARD_TYPE_CALL) {
 						if (flag[editIndex] == CARD_TYPE_SOS) {
 							deleteSosNumber();
-							addCallNumber(CardNumberEntity);
+							addCallNumber(cardNumberEntity);
 						} else if (flag[editIndex] == CARD_TYPE_CALL) {
-							editCallNumber(CardNumberEntity);
+							editCallNumber(cardNumberEntity);
 						} else if (flag[editIndex] == CARD_TYPE_MONITOR) {
 							deleteMonitorNumber();
-							addCallNumber(CardNumberEntity);
+							addCallNumber(cardNumberEntity);
 						} else if (flag[editIndex] == CARD_TYPE_SOS
 								+ CARD_TYPE_MONITOR) {
 							deleteMonitorNumber();
 							deleteSosNumber();
-							addCallNumber(CardNumberEntity);
+							addCallNumber(cardNumberEntity);
 						} else if (flag[editIndex] == CARD_TYPE_CALL
 								+ CARD_TYPE_MONITOR) {
 							deleteMonitorNumber();
-							editCallNumber(CardNumberEntity);
+							editCallNumber(cardNumberEntity);
 						}
 					} else if (editFlag == CARD_TYPE_MONITOR) {
 						if (flag[editIndex] == CARD_TYPE_SOS) {
 							deleteSosNumber();
-							addMonitorNumber(CardNumberEntity);
+							addMonitorNumber(cardNumberEntity);
 						} else if (flag[editIndex] == CARD_TYPE_CALL) {
 							deleteCallNumber();
-							addMonitorNumber(CardNumberEntity);
+							addMonitorNumber(cardNumberEntity);
 						} else if (flag[editIndex] == CARD_TYPE_MONITOR) {
-							editMonitorNumber(CardNumberEntity);
+							editMonitorNumber(cardNumberEntity);
 						} else if (flag[editIndex] == CARD_TYPE_SOS
 								+ CARD_TYPE_MONITOR) {
 							deleteSosNumber();
-							editMonitorNumber(CardNumberEntity);
+							editMonitorNumber(cardNumberEntity);
 						} else if (flag[editIndex] == CARD_TYPE_CALL
 								+ CARD_TYPE_MONITOR) {
 							deleteCallNumber();
-							editMonitorNumber(CardNumberEntity);
+							editMonitorNumber(cardNumberEntity);
 						}
 					} else if (editFlag == CARD_TYPE_SOS + CARD_TYPE_MONITOR) {
 						if (flag[editIndex] == CARD_TYPE_SOS) {
-							editSosNumber(CardNumberEntity);
-							addMonitorNumber(CardNumberEntity);
+							editSosNumber(cardNumberEntity);
+							addMonitorNumber(cardNumberEntity);
 						} else if (flag[editIndex] == CARD_TYPE_CALL) {
 							deleteCallNumber();
-							addSosNumber(CardNumberEntity);
-							addMonitorNumber(CardNumberEntity);
+							addSosNumber(cardNumberEntity);
+							addMonitorNumber(cardNumberEntity);
 						} else if (flag[editIndex] == CARD_TYPE_MONITOR) {
-							addSosNumber(CardNumberEntity);
-							editMonitorNumber(CardNumberEntity);
+							addSosNumber(cardNumberEntity);
+							editMonitorNumber(cardNumberEntity);
 						} else if (flag[editIndex] == CARD_TYPE_SOS
 								+ CARD_TYPE_MONITOR) {
-							editSosNumber(CardNumberEntity);
-							editMonitorNumber(CardNumberEntity);
+							editSosNumber(cardNumberEntity);
+							editMonitorNumber(cardNumberEntity);
 						} else if (flag[editIndex] == CARD_TYPE_CALL
 								+ CARD_TYPE_MONITOR) {
 							deleteCallNumber();
-							addSosNumber(CardNumberEntity);
-							editMonitorNumber(CardNumberEntity);
+							addSosNumber(cardNumberEntity);
+							editMonitorNumber(cardNumberEntity);
 						}
 					} else if (editFlag == CARD_TYPE_CALL + CARD_TYPE_MONITOR) {
 						if (flag[editIndex] == CARD_TYPE_SOS) {
 							deleteSosNumber();
-							addCallNumber(CardNumberEntity);
-							addMonitorNumber(CardNumberEntity);
+							addCallNumber(cardNumberEntity);
+							addMonitorNumber(cardNumberEntity);
 						} else if (flag[editIndex] == CARD_TYPE_CALL) {
-							editCallNumber(CardNumberEntity);
-							addMonitorNumber(CardNumberEntity);
+							editCallNumber(cardNumberEntity);
+							addMonitorNumber(cardNumberEntity);
 						} else if (flag[editIndex] == CARD_TYPE_MONITOR) {
-							addCallNumber(CardNumberEntity);
-							editMonitorNumber(CardNumberEntity);
+							addCallNumber(cardNumberEntity);
+							editMonitorNumber(cardNumberEntity);
 						} else if (flag[editIndex] == CARD_TYPE_SOS
 								+ CARD_TYPE_MONITOR) {
 							deleteSosNumber();
-							addCallNumber(CardNumberEntity);
-							editMonitorNumber(CardNumberEntity);
+							addCallNumber(cardNumberEntity);
+							editMonitorNumber(cardNumberEntity);
 						} else if (flag[editIndex] == CARD_TYPE_CALL
 								+ CARD_TYPE_MONITOR) {
-							editCallNumber(CardNumberEntity);
-							editMonitorNumber(CardNumberEntity);
+							editCallNumber(cardNumberEntity);
+							editMonitorNumber(cardNumberEntity);
 						}
 					}
 				}
@@ -375,10 +376,10 @@ public class IFlyTek_DeviceContacts_Activity extends Iflytek_BaseActivity implem
 	}
 
 	protected void showConfirmPopupWindow(View view) {
-		String finshText = "保存到手表";
+		String finishText = "保存到手表";
 		String cancelText = "取消";
 		IflyTek_ConfirmPopupWindow menuWindow = new IflyTek_ConfirmPopupWindow(
-				this, finshText, cancelText);
+				this, finishText, cancelText);
 		// 设置监听器
 		menuWindow.setOnConfirmPopupWindowClickListener(this);
 		// 显示窗口
@@ -417,11 +418,11 @@ public class IFlyTek_DeviceContacts_Activity extends Iflytek_BaseActivity implem
 	@OnClick(R.id.imageview_add)
 	public void onAddClick(View v) {
 		if ("0".compareTo(owner) == 0) {
-			com.galverex.mytools.utils.T.showShort(this, strWarning);
+			T.showShort(this, strWarning);
 		} else {
 			if (sosTotal == SOS_COUNT && callTotal == CALL_COUNT
 					&& monitorTotal == MONITOR_COUNT) {
-				com.galverex.mytools.utils.T.showShort(this, "手表通讯录已达上限");
+				T.showShort(this, "手表通讯录已达上限");
 			} else {
 				addOrEditNumber = OPERATE_TYPE_ADD;
 				String[] totalName = new String[total];
@@ -459,7 +460,7 @@ public class IFlyTek_DeviceContacts_Activity extends Iflytek_BaseActivity implem
 		monitorTotal = 0;
 		addOrEditNumber = 0;
 		editIndex = -1;
-		for (int i = 0; i < 30; i++) {
+		for (int i = 0; i < TOTAL_COUNT; i++) {
 			cardName[i] = "";
 		}
 		RequestParams params = new RequestParams();
@@ -492,14 +493,14 @@ public class IFlyTek_DeviceContacts_Activity extends Iflytek_BaseActivity implem
 								Log.d(tag, "onSuccess:" + responseInfo);
 								hideProgress();
 								if (null == responseInfo) {
-									com.galverex.mytools.utils.T.showShort(
+									T.showShort(
 											IFlyTek_DeviceContacts_Activity.this,
 											"获取号码信息失败");
 								} else {
 									Log.d(tag, "responseInfo.statusCode:"
 											+ responseInfo.statusCode);
 									if (responseInfo.statusCode != 200) {
-										com.galverex.mytools.utils.T.showShort(
+										T.showShort(
 												IFlyTek_DeviceContacts_Activity.this,
 												"获取号码信息失败");
 									} else {
@@ -514,7 +515,7 @@ public class IFlyTek_DeviceContacts_Activity extends Iflytek_BaseActivity implem
 										}
 										Log.d(tag, "result:" + result);
 										if (null == result) {
-											com.galverex.mytools.utils.T.showShort(
+											T.showShort(
 													IFlyTek_DeviceContacts_Activity.this,
 													"获取号码信息失败");
 										} else {
@@ -602,7 +603,7 @@ public class IFlyTek_DeviceContacts_Activity extends Iflytek_BaseActivity implem
 								super.onFailure(error, msg);
 								Log.d(tag, "onFailure,msg:" + msg);
 								hideProgress();
-								com.galverex.mytools.utils.T.showShort(
+								T.showShort(
 										IFlyTek_DeviceContacts_Activity.this,
 										"获取号码信息失败");
 							}
@@ -622,13 +623,13 @@ public class IFlyTek_DeviceContacts_Activity extends Iflytek_BaseActivity implem
 		totalRefresh();
 		RequestParams params = new RequestParams();
 		int paraIndex = 0;
-		for (int i = 30 - total; i < 30; i++) {
+		for (int i = TOTAL_COUNT - total; i < TOTAL_COUNT; i++) {
 			Log.d("test", cardName[i]);
 			for (int j = 0; j < total; j++) {
 				if (cardName[i].compareTo(totalArray[j].getCardname()) == 0) {
 					Log.d("start", totalArray[j].getCardnum());
 					Log.d("start", "" + flag[j]);
-					if (flag[j] <= 3) {
+					if (flag[j] <= CARD_TYPE_MONITOR) {
 						Log.d("params", totalArray[j].getCardnum()
 								+ totalArray[j].getCardname()
 								+ totalArray[j].getCardshortnum() + "type:"
@@ -642,7 +643,7 @@ public class IFlyTek_DeviceContacts_Activity extends Iflytek_BaseActivity implem
 						params.addBodyParameter("cardtype_" + paraIndex, ""
 								+ flag[j]);
 						paraIndex++;
-					} else if (flag[j] == 4) {
+					} else if (flag[j] == CARD_TYPE_SOS + CARD_TYPE_MONITOR) {
 						Log.d("params", totalArray[j].getCardnum()
 								+ totalArray[j].getCardname()
 								+ totalArray[j].getCardshortnum() + "type:1");
@@ -665,7 +666,7 @@ public class IFlyTek_DeviceContacts_Activity extends Iflytek_BaseActivity implem
 								totalArray[j].getCardshortnum());
 						params.addBodyParameter("cardtype_" + paraIndex, "3");
 						paraIndex++;
-					} else if (flag[j] == 5) {
+					} else if (flag[j] == CARD_TYPE_CALL + CARD_TYPE_MONITOR) {
 						Log.d("params", totalArray[j].getCardnum()
 								+ totalArray[j].getCardname()
 								+ totalArray[j].getCardshortnum() + "type:2");
@@ -725,17 +726,17 @@ public class IFlyTek_DeviceContacts_Activity extends Iflytek_BaseActivity implem
 								Log.d(tag, " onSuccess responseInfo:"
 										+ responseInfo);
 								if (responseInfo == null) {
-									com.galverex.mytools.utils.T.showShort(
+									T.showShort(
 											IFlyTek_DeviceContacts_Activity.this,
 											"保存通讯录失败");
 								} else {
 
 									if (responseInfo.statusCode != 200) {
-										com.galverex.mytools.utils.T.showShort(
+										T.showShort(
 												IFlyTek_DeviceContacts_Activity.this,
 												"保存通讯录失败");
 									} else {
-										com.galverex.mytools.utils.T.showShort(
+										T.showShort(
 												IFlyTek_DeviceContacts_Activity.this,
 												"保存通讯录成功");
 										App.getInstance()
@@ -758,7 +759,7 @@ public class IFlyTek_DeviceContacts_Activity extends Iflytek_BaseActivity implem
 								Log.d(tag, "syncNumber 555555555:" + syncNumber);
 								hideProgress();
 								Log.d(tag, " onFailure msg:" + msg);
-								com.galverex.mytools.utils.T.showShort(
+								T.showShort(
 										IFlyTek_DeviceContacts_Activity.this,
 										"添加号码失败");
 								finish();
@@ -767,13 +768,13 @@ public class IFlyTek_DeviceContacts_Activity extends Iflytek_BaseActivity implem
 	}
 
 	// add
-	private void addSosNumber(GetCardNumberEntity CardNumberEntity) {
-		if (CardNumberEntity == null)
+	private void addSosNumber(GetCardNumberEntity cardNumberEntity) {
+		if (cardNumberEntity == null)
 			Log.d("change", "CardNumNULL");
 		sosArray[sosTotal] = new GetCardNumberEntity();
-		sosArray[sosTotal].setCardname(CardNumberEntity.getCardname());
-		sosArray[sosTotal].setCardnum(CardNumberEntity.getCardnum());
-		sosArray[sosTotal].setCardshortnum(CardNumberEntity.getCardshortnum());
+		sosArray[sosTotal].setCardname(cardNumberEntity.getCardname());
+		sosArray[sosTotal].setCardnum(cardNumberEntity.getCardnum());
+		sosArray[sosTotal].setCardshortnum(cardNumberEntity.getCardshortnum());
 		sosArray[sosTotal].setCardtype(CARD_TYPE_SOS);
 		sosTotal++;
 		Log.d("change", "addsos");
@@ -783,14 +784,14 @@ public class IFlyTek_DeviceContacts_Activity extends Iflytek_BaseActivity implem
 		}
 	}
 
-	private void addCallNumber(GetCardNumberEntity CardNumberEntity) {
-		if (CardNumberEntity == null)
+	private void addCallNumber(GetCardNumberEntity cardNumberEntity) {
+		if (cardNumberEntity == null)
 			Log.d("change", "CardNumNULL");
 		callArray[callTotal] = new GetCardNumberEntity();
-		callArray[callTotal].setCardname(CardNumberEntity.getCardname());
-		callArray[callTotal].setCardnum(CardNumberEntity.getCardnum());
+		callArray[callTotal].setCardname(cardNumberEntity.getCardname());
+		callArray[callTotal].setCardnum(cardNumberEntity.getCardnum());
 		callArray[callTotal]
-				.setCardshortnum(CardNumberEntity.getCardshortnum());
+				.setCardshortnum(cardNumberEntity.getCardshortnum());
 		callArray[callTotal].setCardtype(CARD_TYPE_CALL);
 		callTotal++;
 		Log.d("change", "addcall");
@@ -800,13 +801,13 @@ public class IFlyTek_DeviceContacts_Activity extends Iflytek_BaseActivity implem
 		}
 	}
 
-	private void addMonitorNumber(GetCardNumberEntity CardNumberEntity) {
-		if (CardNumberEntity == null)
+	private void addMonitorNumber(GetCardNumberEntity cardNumberEntity) {
+		if (cardNumberEntity == null)
 			Log.d("change", "CardNumNULL");
 		monitorArray[monitorTotal] = new GetCardNumberEntity();
-		monitorArray[monitorTotal].setCardname(CardNumberEntity.getCardname());
-		monitorArray[monitorTotal].setCardnum(CardNumberEntity.getCardnum());
-		monitorArray[monitorTotal].setCardshortnum(CardNumberEntity
+		monitorArray[monitorTotal].setCardname(cardNumberEntity.getCardname());
+		monitorArray[monitorTotal].setCardnum(cardNumberEntity.getCardnum());
+		monitorArray[monitorTotal].setCardshortnum(cardNumberEntity
 				.getCardshortnum());
 		monitorArray[monitorTotal].setCardtype(CARD_TYPE_MONITOR);
 		monitorTotal++;
@@ -895,16 +896,16 @@ public class IFlyTek_DeviceContacts_Activity extends Iflytek_BaseActivity implem
 		}
 	}
 
-	private void editSosNumber(GetCardNumberEntity CardNumberEntity) {
+	private void editSosNumber(GetCardNumberEntity cardNumberEntity) {
 		Log.d("change", "editsos");
 		for (int i = 0; i < sosTotal; i++) {
 			if ((sosArray[i].getCardname()).compareTo(totalArray[editIndex]
 					.getCardname()) == 0) {
 				Log.d("changsos iiiii", "" + i);
-				sosArray[i].setCardname(CardNumberEntity.getCardname());
-				sosArray[i].setCardnum(CardNumberEntity.getCardnum());
+				sosArray[i].setCardname(cardNumberEntity.getCardname());
+				sosArray[i].setCardnum(cardNumberEntity.getCardnum());
 				sosArray[i]
-						.setCardshortnum(CardNumberEntity.getCardshortnum());
+						.setCardshortnum(cardNumberEntity.getCardshortnum());
 				sosArray[i].setCardtype(CARD_TYPE_SOS);
 				break;
 			}
@@ -915,14 +916,14 @@ public class IFlyTek_DeviceContacts_Activity extends Iflytek_BaseActivity implem
 		}
 	}
 
-	private void editCallNumber(GetCardNumberEntity CardNumberEntity) {
+	private void editCallNumber(GetCardNumberEntity cardNumberEntity) {
 		Log.d("change", "editcall");
 		for (int i = 0; i < callTotal; i++) {
 			if ((callArray[i].getCardname()).compareTo(totalArray[editIndex]
 					.getCardname()) == 0) {
-				callArray[i].setCardname(CardNumberEntity.getCardname());
-				callArray[i].setCardnum(CardNumberEntity.getCardnum());
-				callArray[i].setCardshortnum(CardNumberEntity.getCardshortnum());
+				callArray[i].setCardname(cardNumberEntity.getCardname());
+				callArray[i].setCardnum(cardNumberEntity.getCardnum());
+				callArray[i].setCardshortnum(cardNumberEntity.getCardshortnum());
 				callArray[i].setCardtype(CARD_TYPE_CALL);
 				callArray[i].setCardIsChecked(0);
 				break;
@@ -934,15 +935,15 @@ public class IFlyTek_DeviceContacts_Activity extends Iflytek_BaseActivity implem
 		}
 	}
 
-	private void editMonitorNumber(GetCardNumberEntity CardNumberEntity) {
+	private void editMonitorNumber(GetCardNumberEntity cardNumberEntity) {
 		Log.d("change", "editmonitor");
 		for (int i = 0; i < monitorTotal; i++) {
 			if ((monitorArray[i].getCardname()).compareTo(totalArray[editIndex]
 					.getCardname()) == 0) {
 				Log.d("changmon iiiii", "" + i);
-				monitorArray[i].setCardname(CardNumberEntity.getCardname());
-				monitorArray[i].setCardnum(CardNumberEntity.getCardnum());
-				monitorArray[i].setCardshortnum(CardNumberEntity
+				monitorArray[i].setCardname(cardNumberEntity.getCardname());
+				monitorArray[i].setCardnum(cardNumberEntity.getCardnum());
+				monitorArray[i].setCardshortnum(cardNumberEntity
 						.getCardshortnum());
 				monitorArray[i].setCardtype(CARD_TYPE_MONITOR);
 				break;
@@ -957,9 +958,9 @@ public class IFlyTek_DeviceContacts_Activity extends Iflytek_BaseActivity implem
 	private void totalRefresh() {
 		totalIndex = 0;
 		total = 0;
-		GetCardNumberEntity[] result = new GetCardNumberEntity[30];
+		GetCardNumberEntity[] result = new GetCardNumberEntity[TOTAL_COUNT];
 		int resultTotal = 0;
-		for (int z = 0; z < 30; z++) {
+		for (int z = 0; z < TOTAL_COUNT; z++) {
 			cardName[z] = "";
 		}
 		for (int i = 0; i < sosTotal; i++) {
@@ -1002,7 +1003,7 @@ public class IFlyTek_DeviceContacts_Activity extends Iflytek_BaseActivity implem
 						flag[j] = result[i].getCardtype()
 								+ totalArray[j].getCardtype();
 						totalArray[j].setCardIsChecked(result[i].getCardIsChecked()+totalArray[j].getCardIsChecked());
-						if (flag[j] == 4) {
+						if (flag[j] == CARD_TYPE_SOS + CARD_TYPE_MONITOR) {
 							for (int k = 0; k < monitorTotal; k++) {
 								if ((monitorArray[k].getCardname())
 										.compareTo(totalArray[j].getCardname()) == 0
@@ -1015,7 +1016,7 @@ public class IFlyTek_DeviceContacts_Activity extends Iflytek_BaseActivity implem
 								}
 							}
 						}
-						if (flag[j] == 5) {
+						if (flag[j] == CARD_TYPE_CALL + CARD_TYPE_MONITOR) {
 							for (int k = 0; k < callTotal; k++) {
 								if ((callArray[k].getCardname())
 										.compareTo(totalArray[j].getCardname()) == 0
@@ -1057,7 +1058,7 @@ public class IFlyTek_DeviceContacts_Activity extends Iflytek_BaseActivity implem
 				linearlayout_number.removeViewAt(j);
 			}
 		}
-		for (int i = 30 - total; i < 30; i++) {
+		for (int i = TOTAL_COUNT - total; i < TOTAL_COUNT; i++) {
 			Log.d("cardName" + i, cardName[i]);
 			for (int j = 0; j < total; j++) {
 				if (cardName[i].compareTo(totalArray[j].getCardname()) == 0) {
@@ -1079,7 +1080,7 @@ public class IFlyTek_DeviceContacts_Activity extends Iflytek_BaseActivity implem
 		@Override
 		public void onClick(View v) {
 			if ("0".compareTo(owner) == 0) {
-				com.galverex.mytools.utils.T.showShort(
+				T.showShort(
 						IFlyTek_DeviceContacts_Activity.this, strWarning);
 			} else {
 				if (!(v.getTag() instanceof GetCardNumberEntity)) {
@@ -1092,24 +1093,24 @@ public class IFlyTek_DeviceContacts_Activity extends Iflytek_BaseActivity implem
 						editIndex = -1;
 						for (int i = 0; i < linearlayout_number.getChildCount(); i++) {
 							if (v.equals(linearlayout_number.getChildAt(i))) {
-								for (int j = 0; j < 30; j++) {
+								for (int j = 0; j < TOTAL_COUNT; j++) {
 									Log.d("testcardname" + j, ""
 											+ cardName[j]);
 								}
 								Log.d("change", "" + i);
 								Log.d("change", ""
-										+ cardName[30
+										+ cardName[TOTAL_COUNT
 												- linearlayout_number.getChildCount()
 												+ i]);
 								for (int j = 0; j < total; j++) {
 									Log.d("ddddddddddddddd",
 											totalArray[j].getCardname());
 									Log.d("dddddddddddddddcard",
-											cardName[30
+											cardName[TOTAL_COUNT
 													- linearlayout_number.getChildCount()
 													+ i]);
 									if (totalArray[j].getCardname().compareTo(
-											cardName[30
+											cardName[TOTAL_COUNT
 													- linearlayout_number.getChildCount()
 													+ i]) == 0) {
 										editIndex = j;

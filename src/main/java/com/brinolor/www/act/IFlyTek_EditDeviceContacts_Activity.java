@@ -60,7 +60,7 @@ public class IFlyTek_EditDeviceContacts_Activity extends Iflytek_BaseActivity {
 		return instance;
 	}
 
-	public int getFalg() {
+	public int getFlag() {
 		return flag;
 	}
 
