@@ -68,8 +68,8 @@ public class MyReceiver extends BroadcastReceiver {
 
 		}else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
 			Log.d(TAG, "[MyReceiver] 接收到推送下来的通知");
-			int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
-			Log.d(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+			int notificationId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
+			Log.d(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notificationId);
 			// A received notification is parsed the same way as a custom message, so its extras
 			// must carry the same JSON keys.
 			processCustomMessage(context, bundle);
@@ -219,8 +219,7 @@ public class MyReceiver extends BroadcastReceiver {
 		//聊天为10
 		if(!StringUtils.isBlank(content)){
 			Log.d("pushmsg",""+content);
-			int message_group_msg_type = message_type;
-			if(message_group_msg_type==10 ){
+			if(message_type==10 ){
 				XGPushEntity_Content_Audio obj = null;
 				try{
 					obj = JSON.decode(content, XGPushEntity_Content_Audio.class);
@@ -242,7 +241,7 @@ public class MyReceiver extends BroadcastReceiver {
 					Log.d(TAG, "[MyReceiver] xxxxx messageType:"+message_type );
 					addLocalAudioMessage(context, "语音提醒", "您收到一条语音消息，请查收！", message_type,obj.getGroupid());
 				}
-			}else if(message_group_msg_type==11 || message_group_msg_type==12 || message_group_msg_type==13){
+			}else if(message_type==11 || message_type==12 || message_type==13){
 				XGPushEntity_Content_Group obj = null;
 				try{
 					obj = JSON.decode(content, XGPushEntity_Content_Group.class);
@@ -258,7 +257,7 @@ public class MyReceiver extends BroadcastReceiver {
 					}
 					Log.d("myrece",""+"here");
 				}
-			}else if(message_group_msg_type==14){
+			}else if(message_type==14){
 				//status【0-离线，1-在线】
 
 				XGPushEntity_Content_DevStatus obj = null;

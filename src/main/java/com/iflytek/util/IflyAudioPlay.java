@@ -52,7 +52,7 @@ public class IflyAudioPlay implements Runnable {
 		}
 		return m_Inst;
 	}
-	public void setAudioPlalyListener(IflyAudioPlayListener listener){
+	public void setAudioPlayListener(IflyAudioPlayListener listener){
 		m_Listener = listener;
 	}
 	

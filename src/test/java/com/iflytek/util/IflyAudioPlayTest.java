@@ -23,7 +23,7 @@ public class IflyAudioPlayTest {
 
 	private IflyAudioPlay player(final CountDownLatch over) {
 		IflyAudioPlay player = IflyAudioPlay.getInstance(16000);
-		player.setAudioPlalyListener(new IflyAudioPlayListener() {
+		player.setAudioPlayListener(new IflyAudioPlayListener() {
 			@Override
 			public void onCurPlayPos(int pos) {
 			}

@@ -212,7 +212,7 @@ public class IFlyTek_Main_Activity extends Iflytek_BaseActivity {
 		new AlertDialog.Builder(this).setMessage(msg.getContent()).setPositiveButton("确定", null).show();
 	}
 
-	public void paseXgPushMsg(String content) {
+	public void parseXgPushMsg(String content) {
 		XGPushEntity_Content result = null;
 		try {
 			result = JSON.decode(content, XGPushEntity_Content.class);

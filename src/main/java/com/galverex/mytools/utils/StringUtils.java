@@ -186,9 +186,8 @@ public class StringUtils {
      */
     public static long lenWithChinese(String str)
     {
-        String _str = str;
         long count = 0;
-        char ch[] = _str.toCharArray();
+        char ch[] = str.toCharArray();
         for (int i = 0; i != ch.length; ++i) {
             char c = ch[i];
             if (isChinese(c))
@@ -209,11 +208,11 @@ public class StringUtils {
         String temp = "";
         if(scheduleWeek == 0)
             return temp;
-        int tempVaule=1;
+        int tempValue=1;
         int m=0;
         for(int i=0;i<8;i++)
         {
-            m=(scheduleWeek>>i)&tempVaule;
+            m=(scheduleWeek>>i)&tempValue;
             if(0!=m&&i==1)
                 temp+="日"+"、";
             else if(0!=m&&i==2)
@@ -242,7 +241,7 @@ public class StringUtils {
     {
         boolean weekSelFlag[] = new boolean[7];
 
-        int tempVaule=1;
+        int tempValue=1;
         int m=0;
 
         for(int i=0;i<7;i++)
@@ -252,7 +251,7 @@ public class StringUtils {
 
         for(int i=0;i<8;i++)
         {
-            m=(scheduleWeek>>i)&tempVaule;
+            m=(scheduleWeek>>i)&tempValue;
             if(0!=m&&i==1)
             {
                 weekSelFlag[0]=true;

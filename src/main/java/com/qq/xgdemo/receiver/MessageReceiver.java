@@ -324,7 +324,7 @@ public class MessageReceiver extends XGPushBaseReceiver
                         try
                         {
                             // If decoding fails, m_PushInfo stays null and the return below also
-                            // skips the log and the paseXgPushMsg hand-off, so the main screen
+                            // skips the log and the parseXgPushMsg hand-off, so the main screen
                             // never sees this content.
                             m_PushInfo = JSON.decode(content, XGPushEntity_Content_Audio.class);
                         }
@@ -340,7 +340,7 @@ public class MessageReceiver extends XGPushBaseReceiver
 
                         // Only types "10" to "13" produce an audio event. Any other type clears
                         // m_PushInfo, so no event is posted, but the content still reaches
-                        // paseXgPushMsg below.
+                        // parseXgPushMsg below.
                         if ("10".compareTo(message_type) == 0)
                         {
                             m_PushInfo.setMessage_type(10);
@@ -381,7 +381,7 @@ public class MessageReceiver extends XGPushBaseReceiver
             if (IFlyTek_Main_Activity.getInstance() != null)
             {
                 // Appending "" turns a null content into the text "null" rather than passing null.
-                IFlyTek_Main_Activity.getInstance().paseXgPushMsg(content + "");
+                IFlyTek_Main_Activity.getInstance().parseXgPushMsg(content + "");
             }
 
         }
