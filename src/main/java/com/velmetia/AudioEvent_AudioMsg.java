@@ -19,14 +19,14 @@ public class AudioEvent_AudioMsg extends Event {
 		Log.e("zhai", "AudioEvent todosomething");
 	}
 
-	private com.brinolor.www.bean.XGPushEntity_Content_Audio object = null;
+	private XGPushEntity_Content_Audio object = null;
 
-	public com.brinolor.www.bean.XGPushEntity_Content_Audio getObject() {
+	public XGPushEntity_Content_Audio getObject() {
 		return object;
 	}
 
 	public AudioEvent_AudioMsg setObject(
-			com.brinolor.www.bean.XGPushEntity_Content_Audio object) {
+			XGPushEntity_Content_Audio object) {
 		this.object = object;
 		return this;
 	}

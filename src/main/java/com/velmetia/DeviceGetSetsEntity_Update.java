@@ -19,14 +19,14 @@ public class DeviceGetSetsEntity_Update extends Event {
 		Log.e("zhai", "MainEvent todosomething");
 	}
 
-	private com.brinolor.www.bean.DeviceGetSetsEntity object = null;
+	private DeviceGetSetsEntity object = null;
 
-	public com.brinolor.www.bean.DeviceGetSetsEntity getObject() {
+	public DeviceGetSetsEntity getObject() {
 		return object;
 	}
 
 	public DeviceGetSetsEntity_Update setObject(
-			com.brinolor.www.bean.DeviceGetSetsEntity object) {
+			DeviceGetSetsEntity object) {
 		this.object = object;
 		return this;
 	}

@@ -19,14 +19,14 @@ public class GetCardNumberEntity_Add extends Event {
 		Log.e("zhai", "MainEvent todosomething");
 	}
 
-	private com.brinolor.www.bean.GetCardNumberEntity object = null;
+	private GetCardNumberEntity object = null;
 
-	public com.brinolor.www.bean.GetCardNumberEntity getObject() {
+	public GetCardNumberEntity getObject() {
 		return object;
 	}
 
 	public GetCardNumberEntity_Add setObject(
-			com.brinolor.www.bean.GetCardNumberEntity object) {
+			GetCardNumberEntity object) {
 		this.object = object;
 		return this;
 	}

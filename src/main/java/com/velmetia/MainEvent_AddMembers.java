@@ -19,14 +19,14 @@ public class MainEvent_AddMembers extends Event {
 		Log.e("zhai", "MainEvent todosomething");
 	}
 
-	private com.brinolor.www.bean.GroupMembersEntity object[] = null;
+	private GroupMembersEntity object[] = null;
 
-	public com.brinolor.www.bean.GroupMembersEntity[] getObject() {
+	public GroupMembersEntity[] getObject() {
 		return this.object;
 	}
 
 	public MainEvent_AddMembers setObject(
-			com.brinolor.www.bean.GroupMembersEntity object[]) {
+			GroupMembersEntity object[]) {
 		this.object = object;
 		return this;
 	}

@@ -19,14 +19,14 @@ public class MainEvent_GroupMsg extends Event {
 		Log.e("zhai", "MainEvent todosomething");
 	}
 
-	private com.brinolor.www.bean.XGPushEntity_Content_Group object = null;
+	private XGPushEntity_Content_Group object = null;
 
-	public com.brinolor.www.bean.XGPushEntity_Content_Group getObject() {
+	public XGPushEntity_Content_Group getObject() {
 		return object;
 	}
 
 	public MainEvent_GroupMsg setObject(
-			com.brinolor.www.bean.XGPushEntity_Content_Group object) {
+			XGPushEntity_Content_Group object) {
 		this.object = object;
 		return this;
 	}

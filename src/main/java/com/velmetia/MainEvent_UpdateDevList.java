@@ -2,6 +2,8 @@ package com.velmetia;
 
 import android.util.Log;
 
+import com.brinolor.www.bean.XGPushEntity_Content_DevStatus;
+
 /**
  * Carries a watch's online state, which MyReceiver posts for message type 14.
  */
@@ -16,14 +18,14 @@ public class MainEvent_UpdateDevList extends Event {
 		Log.e("zhai", "MainEvent todosomething");
 	}
 
-	private com.brinolor.www.bean.XGPushEntity_Content_DevStatus object = null;
+	private XGPushEntity_Content_DevStatus object = null;
 
-	public com.brinolor.www.bean.XGPushEntity_Content_DevStatus getObject() {
+	public XGPushEntity_Content_DevStatus getObject() {
 		return object;
 	}
 
 	public MainEvent_UpdateDevList setObject(
-			com.brinolor.www.bean.XGPushEntity_Content_DevStatus object) {
+			XGPushEntity_Content_DevStatus object) {
 		this.object = object;
 		return this;
 	}

@@ -19,14 +19,14 @@ public class MainEvent_WatchListEntitySel extends Event {
 		Log.e("zhai", "MainEvent todosomething");
 	}
 
-	private com.brinolor.www.bean.WatchListEntity object = null;
+	private WatchListEntity object = null;
 
-	public com.brinolor.www.bean.WatchListEntity getObject() {
+	public WatchListEntity getObject() {
 		return object;
 	}
 
 	public MainEvent_WatchListEntitySel setObject(
-			com.brinolor.www.bean.WatchListEntity object) {
+			WatchListEntity object) {
 		this.object = object;
 		return this;
 	}

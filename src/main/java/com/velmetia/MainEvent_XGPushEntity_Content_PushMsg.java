@@ -19,14 +19,14 @@ public class MainEvent_XGPushEntity_Content_PushMsg extends Event {
 		Log.e("zhai", "MainEvent todosomething");
 	}
 
-	private com.brinolor.www.bean.XGPushEntity_Content_PushMsg object = null;
+	private XGPushEntity_Content_PushMsg object = null;
 
-	public com.brinolor.www.bean.XGPushEntity_Content_PushMsg getObject() {
+	public XGPushEntity_Content_PushMsg getObject() {
 		return object;
 	}
 
 	public MainEvent_XGPushEntity_Content_PushMsg setObject(
-			com.brinolor.www.bean.XGPushEntity_Content_PushMsg object) {
+			XGPushEntity_Content_PushMsg object) {
 		this.object = object;
 		return this;
 	}

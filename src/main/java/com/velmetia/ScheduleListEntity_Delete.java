@@ -19,14 +19,14 @@ public class ScheduleListEntity_Delete extends Event {
 		Log.e("zhai", "MainEvent todosomething");
 	}
 
-	private com.brinolor.www.bean.ScheduleListEntity object = null;
+	private ScheduleListEntity object = null;
 
-	public com.brinolor.www.bean.ScheduleListEntity getObject() {
+	public ScheduleListEntity getObject() {
 		return object;
 	}
 
 	public ScheduleListEntity_Delete setObject(
-			com.brinolor.www.bean.ScheduleListEntity object) {
+			ScheduleListEntity object) {
 		this.object = object;
 		return this;
 	}

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.velmetia.Event;
 import com.velmetia.MainEvent_Login;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.galverex.mytools.utils.MyRequestCallBack;
@@ -67,7 +68,7 @@ public class StartTest extends AppCase {
 		App.getInstance().getHttp().send(HttpRequest.HttpMethod.POST, "http://twatch.example/v1/device/getCardNumber.gz",
 				params, new MyRequestCallBack<String>() {
 					@Override
-					public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+					public void onFailure(HttpException error, String msg) {
 						super.onFailure(error, msg);
 						failed[0] = error.getExceptionCode() == 500;
 					}

@@ -94,7 +94,7 @@ public class IFlyTek_ScheduleMgr_Activity_Item extends LinearLayout
 			{
 				textview_des_1.setVisibility(View.GONE);
 			}
-			textview_des_2.setText(obj.GET_NICK_NAME() + ":" + StringUtils.getStringValueEx(content.getSchedulecontent()));
+			textview_des_2.setText(obj.getNickName() + ":" + StringUtils.getStringValueEx(content.getSchedulecontent()));
 			
 			updateOperaScheduleFlag();
 		}

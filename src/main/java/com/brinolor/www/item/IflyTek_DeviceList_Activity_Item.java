@@ -160,7 +160,7 @@ public class IflyTek_DeviceList_Activity_Item extends LinearLayout
 			
 			showHeadImg(obj.getHeadImage(), lcc_flag);
 			textview_battery.setText(obj.getElectricity() + "%");
-			textview_name.setText(StringUtils.getStringValueEx(obj.GET_NICK_NAME()));
+			textview_name.setText(StringUtils.getStringValueEx(obj.getNickName()));
 			textview_name.setTextColor(lcc_flag == true ? Color.rgb(181, 181, 181) : Color.rgb(250, 145, 1));
 			textview_online.setText(lcc_flag == true ? "离线" : "在线");
 			textview_online.setTextColor(lcc_flag == true ? Color.rgb(181, 181, 181) : Color.rgb(250, 145, 1));
